@@ -1,0 +1,76 @@
+package com.jallalin.action;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.jallalin.action.crypto.AlipayPayResult;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class AlipayResultHandler extends Handler
+{
+    final AlipayAction owner;
+
+    AlipayResultHandler(AlipayAction $owner)
+    {
+        owner = $owner;
+    }
+
+    public final void handleMessage(Message msg)
+    {
+        switch (msg.what) {
+            case 1:
+                AlipayPayResult payResult = new AlipayPayResult((String)msg.obj);
+                Object bundle = null;
+                String strResult = payResult.result;
+                String strRet = payResult.resultStatus;
+                if (TextUtils.equals(strRet, "9000"))
+                {
+                    JSONObject obj1 = new JSONObject();
+                    try {
+                        obj1.put("status", strRet);
+                        obj1.put("message", "支付成功");
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    owner.getCallback().onSuccess(obj1);
+                    break;
+                }
+                if (TextUtils.equals(strRet, "8000"))
+                {
+                    JSONObject obj1 = new JSONObject();
+                    try {
+                        obj1.put("status", strRet);
+                        obj1.put("message", "支付结果确认中");
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    owner.getCallback().onSuccess(obj1);
+                    break;
+                }
+                JSONObject obj1 = new JSONObject();
+                try {
+                    obj1.put("status", strRet);
+                    obj1.put("message", "支付失败");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                owner.getCallback().onSuccess(obj1);
+                break;
+            case 2:
+                JSONObject json = new JSONObject();
+                try {
+                    json.put("status", "-1");
+                    json.put("message", "检查结果为：" + msg.obj);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                owner.getCallback().onSuccess(json);
+                break;
+            default:
+                break;
+        }
+    }
+}

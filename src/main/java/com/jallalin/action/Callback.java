@@ -1,0 +1,9 @@
+package com.jallalin.action;
+
+/**
+ * Runs after the settings are saved and persisted, with code "1".
+ */
+public interface Callback {
+  
+  void onReady();
+}

@@ -1,0 +1,28 @@
+package com.jallalin.action;
+
+import com.jallalin.base.BaseAction;
+import com.jallalin.base.ResultCallback;
+import com.jallalin.base.SdkHost;
+import com.jallalin.util.HttpLoader;
+
+public final class ClearStorageAction extends BaseAction
+{
+    public ClearStorageAction(SdkHost $host, String[] $paramNames, ResultCallback $callback, Object $extra)
+    {
+        super($host, $paramNames, $callback, $extra);
+    }
+
+    @Override
+    public final String[] getParamNames()
+    {
+        return new String[] { "name" };
+    }
+
+    @Override
+    public final void execute()
+    {
+        HttpLoader.remove((String)getParamMap().get("name"));
+        HttpLoader.load((String)getParamMap().get("name"), new ClearStorageCallback(this));
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.jallalin.action;
+
+import com.jallalin.action.webview.WebContainer;
+import com.jallalin.base.BaseAction;
+import com.jallalin.base.ResultCallback;
+import com.jallalin.base.SdkHost;
+
+import org.json.JSONObject;
+
+public final class DetachWebViewAction extends BaseAction
+{
+    public DetachWebViewAction(SdkHost $host, String[] $paramNames, ResultCallback $callback, Object $extra)
+    {
+        super($host, $paramNames, $callback, $extra);
+    }
+
+    @Override
+    public final String[] getParamNames()
+    {
+        return new String[0];
+    }
+
+    @Override
+    public final void execute()
+    {
+        if (WebContainer.class.isInstance(getExtra())) {
+            WebContainer container = (WebContainer) getExtra();
+            container.getListener().closeContainer(container);
+        }
+        getCallback().onSuccess(new JSONObject());
+    }
+}

@@ -1,0 +1,52 @@
+package com.jallalin.action;
+
+import com.jallalin.action.webview.WebContainer;
+import com.jallalin.base.BaseAction;
+import com.jallalin.base.ResultCallback;
+import com.jallalin.base.SdkHost;
+import com.jallalin.core.ActivityHolder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ExitAction extends BaseAction
+{
+    public String[] paramNames2;
+
+    public ExitAction(SdkHost $host, String[] $paramNames, ResultCallback $callback, Object $extra)
+    {
+        super($host, $paramNames, $callback, $extra);
+        this.paramNames2 = $paramNames;
+    }
+
+    @Override
+    public final String[] getParamNames()
+    {
+        return new String[0];
+    }
+
+    @Override
+    public final void execute()
+    {
+        if (WebContainer.class.isInstance(getExtra())) {
+            WebContainer container = (WebContainer) getExtra();
+
+            WebContainer.destroyAll();
+            container.getListener().close();
+
+            final JSONObject object = new JSONObject();
+            try {
+                object.put("message", "exit");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            if ((ActivityHolder.resultCallback != null) && (paramNames2.length > 0)) {
+               ActivityHolder.resultCallback.onSuccess(object);
+            }
+            else {
+                ActivityHolder.resultCallback.onSuccess(object);
+                getCallback().onSuccess(object);
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.jallalin.action;
+
+import com.jallalin.base.BaseAction;
+import com.jallalin.base.ResultCallback;
+import com.jallalin.base.SdkHost;
+
+import org.json.JSONObject;
+
+public final class PutStorageAction extends BaseAction
+{
+    public PutStorageAction(SdkHost $host, String[] $paramNames, ResultCallback $callback, Object $extra)
+    {
+        super($host, $paramNames, $callback, $extra);
+    }
+
+    @Override
+    public final String[] getParamNames()
+    {
+        return new String[] { "name", "value" };
+    }
+
+    @Override
+    public final void execute()
+    {
+        getHost().setItem((String)getParamMap().get("name"), (String)getParamMap().get("value"));
+        getHost().commit();
+        getCallback().onSuccess(new JSONObject());
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.jallalin.action;
+
+import com.jallalin.base.BaseAction;
+import com.jallalin.base.ResultCallback;
+import com.jallalin.base.SdkHost;
+
+import org.json.JSONObject;
+
+public final class SaveStorageCopyAction extends BaseAction
+{
+    public SaveStorageCopyAction(SdkHost $host, String[] $paramNames, ResultCallback $callback, Object $extra)
+    {
+        super($host, $paramNames, $callback, $extra);
+    }
+
+    @Override
+    public final String[] getParamNames()
+    {
+        return new String[] { "name", "value" };
+    }
+
+    @Override
+    public final void execute()
+    {
+        getHost().saveItem((String)getParamMap().get("name"), (String)getParamMap().get("value"));
+        getHost().persist();
+        getCallback().onSuccess(new JSONObject());
+    }
+}

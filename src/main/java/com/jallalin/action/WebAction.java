@@ -1,0 +1,28 @@
+package com.jallalin.action;
+
+import com.jallalin.SdkConstants;
+import com.jallalin.base.BaseAction;
+import com.jallalin.base.ResultCallback;
+import com.jallalin.base.SdkHost;
+
+public final class WebAction extends BaseAction {
+
+  public WebAction(SdkHost host, String[] paramNames, ResultCallback callback, Object extra) {
+    super(host, paramNames, callback, extra);
+  }
+
+  @Override
+  public void execute() {
+    final String name = SdkConstants.prefix + "_WEB";
+    getParamMap().get("name");
+    
+  }
+
+  /**
+   * Declares "name" as the single parameter this action reads.
+   */
+  @Override
+  public String[] getParamNames() {
+    return new String[] { "name" };
+  }
+}

@@ -1,0 +1,25 @@
+package com.jallalin.action.webview;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+import android.webkit.JsResult;
+
+final class JsCancelKeyListener implements DialogInterface.OnKeyListener {
+
+	final JsResult result;
+	final WebChromeClientImpl chromeClient;
+
+	JsCancelKeyListener(WebChromeClientImpl chromeClient, JsResult result) {
+		this.chromeClient = chromeClient;
+		this.result = result;
+	}
+
+	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			result.cancel();
+			return false;
+		} else {
+			return true;
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.jallalin.action.webview;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+final class JsConfirmPositiveListener implements DialogInterface.OnClickListener {
+
+	final JsResult result;
+	final WebChromeClientImpl chromeClient;
+
+	JsConfirmPositiveListener(WebChromeClientImpl chromeClient, JsResult result) {
+		this.chromeClient = chromeClient;
+		this.result = result;
+	}
+
+	public final void onClick(DialogInterface dialog, int which) {
+		result.confirm();
+	}
+}
