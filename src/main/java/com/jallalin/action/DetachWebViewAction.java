@@ -1,6 +1,6 @@
 package com.jallalin.action;
 
-import com.jallalin.action.webview.WebContainer;
+import com.jallalin.action.webview.PageInfo;
 import com.jallalin.base.BaseAction;
 import com.jallalin.base.ResultCallback;
 import com.jallalin.base.SdkHost;
@@ -23,9 +23,9 @@ public final class DetachWebViewAction extends BaseAction
     @Override
     public final void execute()
     {
-        if (WebContainer.class.isInstance(getExtra())) {
-            WebContainer container = (WebContainer) getExtra();
-            container.getListener().closeContainer(container);
+        if (PageInfo.class.isInstance(getExtra())) {
+            PageInfo container = (PageInfo) getExtra();
+            container.getListener().detachPage(container);
         }
         getCallback().onSuccess(new JSONObject());
     }

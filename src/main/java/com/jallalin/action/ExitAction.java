@@ -1,6 +1,6 @@
 package com.jallalin.action;
 
-import com.jallalin.action.webview.WebContainer;
+import com.jallalin.action.webview.PageInfo;
 import com.jallalin.base.BaseAction;
 import com.jallalin.base.ResultCallback;
 import com.jallalin.base.SdkHost;
@@ -28,11 +28,11 @@ public final class ExitAction extends BaseAction
     @Override
     public final void execute()
     {
-        if (WebContainer.class.isInstance(getExtra())) {
-            WebContainer container = (WebContainer) getExtra();
+        if (PageInfo.class.isInstance(getExtra())) {
+            PageInfo container = (PageInfo) getExtra();
 
-            WebContainer.destroyAll();
-            container.getListener().close();
+            PageInfo.destroyAll();
+            container.getListener().onClose();
 
             final JSONObject object = new JSONObject();
             try {

@@ -1,6 +1,6 @@
 package com.jallalin.action;
 
-import com.jallalin.action.webview.WebContainer;
+import com.jallalin.action.webview.PageInfo;
 import com.jallalin.base.BaseAction;
 import com.jallalin.base.ResultCallback;
 import com.jallalin.base.SdkHost;
@@ -23,12 +23,12 @@ public final class NavigateBackAction extends BaseAction
     @Override
     public final void execute()
     {
-        if (WebContainer.class.isInstance(getExtra())) {
-            WebContainer container = (WebContainer) getExtra();
+        if (PageInfo.class.isInstance(getExtra())) {
+            PageInfo container = (PageInfo) getExtra();
             if (container.getParentContainer() != null)
-                container.getListener().showContainer(container.getParentContainer());
+                container.getListener().attachPage(container.getParentContainer());
             else
-                container.getListener().close();
+                container.getListener().onClose();
         }
         getCallback().onSuccess(new JSONObject());
     }

@@ -1,6 +1,6 @@
 package com.jallalin.action;
 
-import com.jallalin.action.webview.WebContainer;
+import com.jallalin.action.webview.PageInfo;
 import com.jallalin.base.BaseAction;
 import com.jallalin.base.ResultCallback;
 import com.jallalin.base.SdkHost;
@@ -11,7 +11,7 @@ import java.util.Map;
 
 public final class PayAction extends BaseAction {
 
-  WebContainer listener;
+  PageInfo listener;
   public PayAction(SdkHost host, String[] paramNames, ResultCallback callback, Object extra) {
     super(host, paramNames, callback, extra);
   }
@@ -23,16 +23,16 @@ public final class PayAction extends BaseAction {
     final String url = getParamMap().get("url");
     final Map<String, String> params = JsonUtils.toMap(getParamMap().get("params"));
 
-    // Reset on every call, so an earlier WebContainer is not reused.
+    // Reset on every call, so an earlier PageInfo is not reused.
     listener = null;
-    // The extra is used only when it is a WebContainer; otherwise null is routed.
-    if (WebContainer.class.isInstance(getExtra())) {
-      listener = (WebContainer) getExtra();
+    // The extra is used only when it is a PageInfo; otherwise null is routed.
+    if (PageInfo.class.isInstance(getExtra())) {
+      listener = (PageInfo) getExtra();
     }
 
     // Must run before getRouter.
     ActivityHolder.init();
-    ActivityHolder.getRouter().route(name, url, params, listener);
+    ActivityHolder.getRouter().openPage(name, url, params, listener);
   }
 
   @Override

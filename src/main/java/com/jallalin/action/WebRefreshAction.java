@@ -1,7 +1,7 @@
 package com.jallalin.action;
 
-import com.jallalin.action.webview.ContainerCallback;
-import com.jallalin.action.webview.WebContainer;
+import com.jallalin.action.webview.SdkRouter;
+import com.jallalin.action.webview.PageInfo;
 import com.jallalin.base.ResultCallback;
 import com.jallalin.base.SdkHost;
 import com.jallalin.core.ActivityHolder;
@@ -24,17 +24,17 @@ public final class WebRefreshAction extends com.jallalin.base.BaseAction
     @Override
     public final void execute()
     {
-        if (WebContainer.class.isInstance(getExtra())) {
+        if (PageInfo.class.isInstance(getExtra())) {
             ActivityHolder.getInstance();
-            ContainerCallback callback = ActivityHolder.getContainerCallback();
+            SdkRouter callback = ActivityHolder.getContainerCallback();
 
-            WebContainer container = (WebContainer) getExtra();
-            WebContainer.destroyAll();
+            PageInfo container = (PageInfo) getExtra();
+            PageInfo.destroyAll();
 
             String windowId = container.getTag().toString();
             String url = container.getWebView().getUrl();
             Map params = container.buildParams();
-            WebContainer parent = container.getParentContainer();
+            PageInfo parent = container.getParentContainer();
             container.getWebView().reload();
 
             callback.openPage(windowId, url, params, parent);

@@ -2,7 +2,7 @@ package com.jallalin.base;
 
 public interface ActionTask {
 
-    void execute();
+    void execute() throws Exception;
     void executeSafely();
     String[] getParamNames();
 

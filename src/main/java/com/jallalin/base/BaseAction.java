@@ -15,7 +15,7 @@ public abstract class BaseAction implements ActionTask {
     protected ResultCallback callback;
     protected SdkHost host;
     protected Object extra;
-    protected Map paramMap = null;
+    protected Map<String, String> paramMap = null;
 
     public BaseAction(SdkHost host, String[] paramNames, ResultCallback callback, Object extra) {
         this.paramNames = paramNames;
@@ -35,7 +35,7 @@ public abstract class BaseAction implements ActionTask {
     }
 
     @SneakyThrows
-    public final Map getParamMap() {
+    public final Map<String, String> getParamMap() {
         if (paramMap == null) {
             paramMap = new HashMap();
             if (paramNames.length>0) {

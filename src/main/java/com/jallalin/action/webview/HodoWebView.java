@@ -47,7 +47,7 @@ public final class HodoWebView extends WebView {
 
 	public final void injectScripts() {
 		String baseinfo = "window.SDK_BASEINFO=" + SdkInfo.getInfo() + ";";
-		String 	key  =   DesCipher.encrypt(SdkInfo.getInfo());
+		String 	key  =   DesCipher.encrypt(SdkInfo.getInfo().toString());
 		baseinfo += ("window.SDK_S='" + key + "';");
 		//向 Page 发出 Callback 响应的桥梁
 		StringBuilder sb = new StringBuilder();
@@ -140,7 +140,7 @@ public final class HodoWebView extends WebView {
 			}
 		} catch (Exception e) {
 		}
-		getProvider().getConfig().openPage(bridge, method, params, new HodoCallback(this, uri, this));
+		getProvider().getConfig().dispatch(bridge, method, params, new JsResultCallback(this, uri, this));
 	}
 
     public static boolean isHodoScheme(String url) {

@@ -11,11 +11,11 @@ import org.json.JSONObject;
 
 final class JsResultCallback implements ResultCallback {
 	
-	final SdkWebView ownerView;
+	final HodoWebView ownerView;
 	final URI uri;
-	final SdkWebView webView;
+	final HodoWebView webView;
 	
-	JsResultCallback(SdkWebView container, URI uri, SdkWebView webView) {
+	JsResultCallback(HodoWebView container, URI uri, HodoWebView webView) {
 		this.ownerView = container;
 		this.uri = uri;
 		this.webView = webView;

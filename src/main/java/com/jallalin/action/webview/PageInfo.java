@@ -16,7 +16,7 @@ public class PageInfo extends LinearLayout implements SdkCallback {
 	private String currentUrl;
 	private SdkRouter listener;
 	private Map extraParams;
-	public SdkWebView webView = null;
+	public HodoWebView webView = null;
 	private PageInfo parentContainer;
 
 	private Animation showAnimation;
@@ -44,7 +44,7 @@ public class PageInfo extends LinearLayout implements SdkCallback {
 
 		
 		if(this.webView == null) { 
-			webView = new SdkWebView(this.getContext(),this);
+			webView = new HodoWebView(this.getContext(),this);
 		}
 		
 		webView.setLayoutParams(p);
@@ -118,7 +118,7 @@ public class PageInfo extends LinearLayout implements SdkCallback {
 	}
 
 	@Override
-	public final SdkWebView getWebView() {
+	public final HodoWebView getWebView() {
 		return this.webView;
 	}
 

@@ -13,7 +13,7 @@ final class RemoveMessageClickListener implements OnClickListener {
 
 	public final void onClick(View v) {
 		if (BrowserPage.instance != null) {
-			SdkWebView target = BrowserPage.instance.getVisiblePage().getParentContainer().getWebView();
+			HodoWebView target = BrowserPage.instance.getVisiblePage().getParentContainer().getWebView();
 			
 			StringBuilder click = new StringBuilder();
 			click.append("javascript:")

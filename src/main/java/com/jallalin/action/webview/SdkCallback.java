@@ -10,6 +10,6 @@ public interface SdkCallback {
 	
 	public SdkRouter getListener();
 	
-	public SdkWebView getWebView();
+	public HodoWebView getWebView();
 	
 }

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for WeChat's PayReq (the payment SDK that a game brings): the fields of a payment request.
+ */
+package com.tencent.mm.sdk.modelpay;
+
+public class PayReq {
+
+	public String appId;
+	public String partnerId;
+	public String prepayId;
+	public String packageValue;
+	public String nonceStr;
+	public String timeStamp;
+	public String sign;
+}
