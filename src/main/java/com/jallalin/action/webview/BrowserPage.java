@@ -28,9 +28,9 @@ public final class BrowserPage extends Dialog implements SdkRouter {
 
 	private final SdkHost config;
 	private final Activity activity;
-	private final Button backButton;
-	private final TextView titleView;
-	private final Button closeButton;
+	final Button backButton;
+	final TextView titleView;
+	final Button closeButton;
 	private final ProgressBar progressBar;
 	private final FrameLayout pages;
 
