@@ -102,19 +102,22 @@ public final class HttpLoader implements Runnable, DownloadCallback {
 		RandomAccessFile raf = new RandomAccessFile(zip, "rwd");
 		raf.setLength(length);
 		raf.close();
-		int partSize = (length + PARTS - 1) / PARTS;
-		DownloadThread[] threads = new DownloadThread[PARTS];
-		for (int i = 0; i < PARTS; i++) {
-			threads[i] = new DownloadThread(url, zip, partSize, i + 1, this);
-			threads[i].start();
+		try {
+			int partSize = (length + PARTS - 1) / PARTS;
+			DownloadThread[] threads = new DownloadThread[PARTS];
+			for (int i = 0; i < PARTS; i++) {
+				threads[i] = new DownloadThread(url, zip, partSize, i + 1, this);
+				threads[i].start();
+			}
+			for (DownloadThread thread : threads) {
+				thread.join();
+			}
+			if (!failed) {
+				unzip(zip);
+			}
+		} finally {
+			zip.delete();
 		}
-		for (DownloadThread thread : threads) {
-			thread.join();
-		}
-		if (!failed) {
-			unzip(zip);
-		}
-		zip.delete();
 	}
 
 	private void unzip(File zip) throws Exception {
