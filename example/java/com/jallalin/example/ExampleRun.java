@@ -34,7 +34,7 @@ public class ExampleRun extends SdkTestBase {
 		call(page, "Alipay", "月卡", "30天", "30.00", "2088", "shop@example.com", "T1", "");
 		HodoWebView orderPage = page;
 		waitFor(() -> lastUrl(orderPage).startsWith("javascript:_callback("));
-		String answer = lastUrl(page).replaceAll("^[^,]*,|\\)$", "");
+		String answer = answerText(page);
 		System.out.println("page got: " + answer);
 		call(page, "CallListener", "Order", answer);
 		call(page, "Back");

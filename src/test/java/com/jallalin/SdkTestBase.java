@@ -87,6 +87,12 @@ public abstract class SdkTestBase {
 		return shadowOf(view).getLastLoadedUrl();
 	}
 
+	/** The JSON text of the page's last answer, javascript:_callback('cb',JSON). */
+	protected static String answerText(HodoWebView view) {
+		String url = lastUrl(view);
+		return url.substring(url.indexOf(',') + 1, url.length() - 1);
+	}
+
 	/** Waits until the page on top has loaded its file, then finishes it as the web view does. */
 	protected static HodoWebView openedPage(String file) throws InterruptedException {
 		waitFor(() -> BrowserPage.instance != null && BrowserPage.instance.getVisiblePage() != null

@@ -55,9 +55,9 @@ public class PaymentTest extends SdkTestBase {
 	/** Waits for the page's next answer and gives it. */
 	JSONObject answer() throws Exception {
 		waitFor(() -> lastUrl(view).startsWith("javascript:_callback('cb',"));
-		String url = lastUrl(view);
+		JSONObject answer = new JSONObject(answerText(view));
 		view.loadUrl("about:blank");
-		return new JSONObject(url.substring(url.indexOf(',') + 1, url.length() - 1));
+		return answer;
 	}
 
 	static void click(int which, String text) {

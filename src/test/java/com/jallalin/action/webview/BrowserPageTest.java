@@ -116,7 +116,7 @@ public class BrowserPageTest extends SdkTestBase {
 		call(view, "GetSDValue", "s");
 		assertAnswer(view, "{\"v\":\"2\"}");
 		call(view, "GetAppValue", "c");
-		assertEquals("say \"hi\" \\ 好", new JSONObject(lastUrl(view).replaceAll("^[^,]*,|\\)$", "")).getString("v"));
+		assertEquals("say \"hi\" \\ 好", new JSONObject(answerText(view)).getString("v"));
 		call(view, "GetAppValue", "none");
 		assertAnswer(view, "{\"v\":\"\"}");
 		call(view, "GetSDValue", "a");
