@@ -98,10 +98,11 @@ public final class BrowserPage extends Dialog implements SdkRouter {
 	}
 
 	/**
-	 * 显示在最上层；有父页面时显示关闭按钮
+	 * 显示在最上层，页面的命令交给它；有父页面时显示关闭按钮
 	 */
 	@Override
 	public final void attachPage(PageInfo page) {
+		HodoWebView.bridge = page;
 		if (page != currentPage) {
 			previousPage = currentPage;
 			currentPage = page;

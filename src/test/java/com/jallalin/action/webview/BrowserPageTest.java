@@ -163,11 +163,16 @@ public class BrowserPageTest extends SdkTestBase {
 	}
 
 	@Test
-	public void theCloseButtonRemovesTheChildPage() throws Exception {
+	public void theCloseButtonRemovesTheChildPageAlsoOneReopenedAfterARemove() throws Exception {
 		HodoWebView shop = open("Shop", "order.html", "");
 		PageInfo shopPage = BrowserPage.instance.getVisiblePage();
 		call(shop, "OpenWindow", "Me", fileUrl("login.html"), "");
+		call(page(), "Remove");
+		waitFor(() -> BrowserPage.instance.getVisiblePage() == shopPage);
+
+		call(shop, "OpenWindow", "Me", fileUrl("login.html"), "");
 		PageInfo me = BrowserPage.instance.getVisiblePage();
+		assertSame(shopPage, me.getParentContainer());
 		BrowserPage.instance.closeButton.performClick();
 		assertTrue(lastUrl(shop).contains("window._SDK('Remove',['message','third'])"));
 		call(shop, "Remove", "message", "third");
