@@ -87,7 +87,7 @@ public abstract class SdkTestBase {
 		return shadowOf(view).getLastLoadedUrl();
 	}
 
-	/** The JSON text of the page's last answer, javascript:_callback('cb',JSON). */
+	/** The JSON text of the page's last answer, javascript:_callback("cb",JSON). */
 	protected static String answerText(HodoWebView view) {
 		String url = lastUrl(view);
 		return url.substring(url.indexOf(',') + 1, url.length() - 1);

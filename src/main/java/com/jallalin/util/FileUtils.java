@@ -17,8 +17,7 @@ public final class FileUtils {
 	 * @return 文件
 	 */
 	public static File resolveFile(String basePath, String filePath) {
-		// Only the segments before the last become directories. With no '/' the result is basePath
-		// itself.
+		// Only the segments before the last become directories; the last is the file in them.
 		String[] range = filePath.split("/");
 		File ret = new File(basePath);
 		if (range.length > 1) {
@@ -38,15 +37,15 @@ public final class FileUtils {
 			if (!ret.exists()) {
 				ret.mkdirs();
 			}
-			String substr = range[range.length - 1];
-			try {
-				substr = new String(substr.getBytes("8859_1"), "GB2312");
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
-			}
-			checkSegment(substr);
-			ret = new File(ret, substr);
 		}
+		String substr = range[range.length - 1];
+		try {
+			substr = new String(substr.getBytes("8859_1"), "GB2312");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		checkSegment(substr);
+		ret = new File(ret, substr);
 		return ret;
 	}
 

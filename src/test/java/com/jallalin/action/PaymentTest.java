@@ -54,7 +54,7 @@ public class PaymentTest extends SdkTestBase {
 
 	/** Waits for the page's next answer and gives it. */
 	JSONObject answer() throws Exception {
-		waitFor(() -> lastUrl(view).startsWith("javascript:_callback('cb',"));
+		waitFor(() -> lastUrl(view).startsWith("javascript:_callback(\"cb\","));
 		JSONObject answer = new JSONObject(answerText(view));
 		view.loadUrl("about:blank");
 		return answer;
@@ -143,6 +143,6 @@ public class PaymentTest extends SdkTestBase {
 				req.packageValue, req.nonceStr, req.timeStamp, req.sign));
 
 		call(view, "WechatPay", "not json");
-		assertTrue(lastUrl(view).startsWith("javascript:alert('"));
+		assertTrue(lastUrl(view).startsWith("javascript:alert(\""));
 	}
 }

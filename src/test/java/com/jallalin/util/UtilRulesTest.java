@@ -41,7 +41,7 @@ public class UtilRulesTest {
 		File file = FileUtils.resolveFile(base, "tpl/css/a.css");
 		assertEquals(new File(base, "tpl/css/a.css"), file);
 		assertTrue(file.getParentFile().isDirectory());
-		assertEquals(new File(base), FileUtils.resolveFile(base, "a.css"));
+		assertEquals(new File(base, "a.css"), FileUtils.resolveFile(base, "a.css"));
 		for (String bad : new String[] { "../a.css", "tpl/..", "a\\b/c", "a\0/c" }) {
 			assertThrows(bad, IllegalArgumentException.class, () -> FileUtils.resolveFile(base, bad));
 		}

@@ -241,7 +241,7 @@ public final class Base642 {
 			result[plainTextIndex] = (byte)((blob1 << 2) | (blob2 >> 4));
 			return result;
 		}
-		if (!isPad(inval3) && isPad(inval4)) {// 只剩 2 字节
+		if (isBase64Char(inval3) && isPad(inval4)) {// 只剩 2 字节
 			blob3 = base64DecodeTable[inval3];
 			if ((blob3 & 0x3) != 0) {
 				return null;

@@ -52,8 +52,8 @@ public final class HodoWebView extends WebView {
 		//向 Page 发出 Callback 响应的桥梁
 		StringBuilder sb = new StringBuilder();
 		sb.append(baseinfo);
-		sb.append("window._SDK=function(action,params,callback){var url='hodo://'+action;if(params){url+='?'+encodeURIComponent(JSON.stringify(params))};if(callback){var callback_name='_jallalin_callback_'+(new Date()).valueOf()+(parseInt(100000*Math.random()).valueOf());window.callback_name=callback;url+='#'+callback_name};var iframe=document.createElement('iframe');iframe.src=url;var body=document.getElementsByTagName('body');body[0].appendChild(iframe);body[0].removeChild(iframe)};");
-		sb.append("window._callback=function(callback_name,returnValue){var callback=window.callback_name;if(callback!=undefined){callback(returnValue);callback=null}};");
+		sb.append("window._SDK=function(action,params,callback){var url='hodo://'+action;if(params){url+='?'+encodeURIComponent(JSON.stringify(params))};if(callback){var callback_name='_jallalin_callback_'+(new Date()).valueOf()+(parseInt(100000*Math.random()).valueOf());window[callback_name]=callback;url+='#'+callback_name};var iframe=document.createElement('iframe');iframe.src=url;var body=document.getElementsByTagName('body');body[0].appendChild(iframe);body[0].removeChild(iframe)};");
+		sb.append("window._callback=function(callback_name,returnValue){var callback=window[callback_name];if(callback!=undefined){callback(returnValue);callback=null}};");
 		sb.append("window._SetAppValue=function(name,value){window._SDK('SetAppValue',[name,value])};window._GetAppValue=function(name,callback){window._SDK('GetAppValue',[name],function(obj){if(callback)callback(obj.v)})};");
 		sb.append("window._SetSDValue=function(name,value){window._SDK('SetSDValue',[name,value])};window._GetSDValue=function(name,callback){window._SDK('GetSDValue',[name],function(obj){if(callback){callback(obj.v)}})};");
 		sb.append("window._GetValue=function(name){var v=undefined;eval(\"v = window._SDK_INIT_PARAMS.\"+name);return v};");

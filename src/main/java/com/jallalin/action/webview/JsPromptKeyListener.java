@@ -19,7 +19,7 @@ final class JsPromptKeyListener implements DialogInterface.OnKeyListener {
 			result.cancel();
 			return false;
 		} else {
-			return true;
+			return false;
 		}
 	}
 }

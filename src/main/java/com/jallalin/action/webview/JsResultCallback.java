@@ -28,13 +28,14 @@ final class JsResultCallback implements ResultCallback {
 		if (frag != null && !frag.isEmpty()) {
 			StringBuilder click = new StringBuilder();
 			click.append("javascript:")
-			.append("_callback('")
-			.append(frag)
-			.append("',")
+			.append("_callback(")
+			.append(JSONObject.quote(frag))
+			.append(",")
 			.append(result.toString())
 			.append(")");
 			
-			webView.superLoadUrl(click.toString());
+			// 网页先按 URL 解码 javascript: 链接，'%' 写作 %25 才原样到达脚本
+			webView.superLoadUrl(click.toString().replace("%", "%25"));
 		}
 	}
 
@@ -43,11 +44,11 @@ final class JsResultCallback implements ResultCallback {
 		error += "--"+uri.getHost()+"--"+uri.getQuery();
 		StringBuilder click = new StringBuilder();
 		click.append("javascript:")
-		.append("alert('")
-		.append(error)
-		.append("')");
+		.append("alert(")
+		.append(JSONObject.quote(error))
+		.append(")");
 		
-		webView.superLoadUrl(click.toString());
+		webView.superLoadUrl(click.toString().replace("%", "%25"));
 		Log.e(SdkConstants.TAG,error);
 	}
 

@@ -56,7 +56,7 @@ public class BrowserPageTest extends SdkTestBase {
 	}
 
 	static void assertAnswer(HodoWebView view, String json) {
-		assertEquals("javascript:_callback('cb'," + json + ")", lastUrl(view));
+		assertEquals("javascript:_callback(\"cb\"," + json + ")", lastUrl(view));
 	}
 
 	@Test
@@ -124,10 +124,12 @@ public class BrowserPageTest extends SdkTestBase {
 	}
 
 	@Test
-	public void aWrongArgumentCountOrUnknownCommandAlertsThePage() throws Exception {
+	public void aWrongArgumentCountOrUnknownCommandAlertsThePageAndNamesReachItQuoted() throws Exception {
 		HodoWebView view = open("Login", "login.html", "");
+		view.getWebViewClient().shouldOverrideUrlLoading(view, "hodo://GetAppValue?%5B%22a%22%5D#it's");
+		assertEquals("javascript:_callback(\"it's\",{\"v\":\"\"})", lastUrl(view));
 		call(view, "SetAppValue", "only");
-		assertEquals("javascript:alert('参数不对，正确参数是 name,value--SetAppValue--[\"only\"]')", lastUrl(view));
+		assertEquals("javascript:alert(\"参数不对，正确参数是 name,value--SetAppValue--[\\\"only\\\"]\")", lastUrl(view));
 		call(view, "Nope");
 		assertTrue(lastUrl(view).startsWith("javascript:alert("));
 	}
@@ -217,7 +219,7 @@ public class BrowserPageTest extends SdkTestBase {
 		assertAnswer(view, "{}");
 		call(view, "GetAppValue", "x");
 		call(view, "ClearStorage", "default");
-		waitFor(() -> lastUrl(view).equals("javascript:_callback('cb',{})"));
+		waitFor(() -> lastUrl(view).equals("javascript:_callback(\"cb\",{})"));
 		assertTrue(new File(folder, "login.html").isFile());
 	}
 
@@ -273,8 +275,13 @@ public class BrowserPageTest extends SdkTestBase {
 		chrome.onJsConfirm(view, "", "确认吗", asked.get(4));
 		ShadowAlertDialog.getLatestAlertDialog().cancel();
 		shadowOf(Looper.getMainLooper()).idle();
-		chrome.onJsPrompt(view, "", "名字", "", (JsPromptResult) asked.get(5));
-		((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("小明");
+		chrome.onJsPrompt(view, "", "名字", "小", (JsPromptResult) asked.get(5));
+		EditText name = (EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+		shadowOf(Looper.getMainLooper()).idle();
+		name.setSelection(1);
+		ShadowAlertDialog.getLatestAlertDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+		assertEquals("", name.getText().toString());
+		name.setText("小明");
 		click(DialogInterface.BUTTON_POSITIVE, null);
 		chrome.onJsPrompt(view, "", "名字", "", (JsPromptResult) asked.get(6));
 		click(DialogInterface.BUTTON_NEGATIVE, null);
