@@ -26,7 +26,7 @@ public final class DesCipher {
 			cipher.init(Cipher.ENCRYPT_MODE, desKey, zeroIv);
 			final byte[] results = cipher.doFinal(input.getBytes("utf-8"));
 			
-			return Base642.encode(results);
+			return Base64.encode(results);
 			
 		} catch (final Exception e) {
 		}
@@ -55,7 +55,7 @@ public final class DesCipher {
 
 		final String key = "YOUR_DES_KEY";
 		final String tempkey = buildKey(key);
-		byte[] input = Base642.decode(secret);
+		byte[] input = Base64.decode(secret);
 		final IvParameterSpec zeroIv = new IvParameterSpec(iv);
 		final SecretKeySpec desKey = new SecretKeySpec(tempkey.getBytes(),
 				"DES");

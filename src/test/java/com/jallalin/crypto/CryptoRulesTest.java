@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,20 +20,20 @@ public class CryptoRulesTest {
 	@Test
 	public void bothBase64CodersRoundTripWithEachPadding() {
 		for (byte[] data : DATA) {
-			String standard = Base64.getEncoder().encodeToString(data);
-			assertEquals(standard, com.jallalin.action.crypto.Base642.encode(data));
-			assertEquals(standard, Base642.encode(data).replace(" ", ""));
-			assertArrayEquals(data, com.jallalin.action.crypto.Base642.decode(standard));
-			assertArrayEquals(data, Base642.decode(Base642.encode(data)));
+			String standard = java.util.Base64.getEncoder().encodeToString(data);
+			assertEquals(standard, com.jallalin.action.crypto.Base64.encode(data));
+			assertEquals(standard, Base64.encode(data).replace(" ", ""));
+			assertArrayEquals(data, com.jallalin.action.crypto.Base64.decode(standard));
+			assertArrayEquals(data, Base64.decode(Base64.encode(data)));
 		}
 	}
 
 	@Test
 	public void bothBase64CodersRefuseBadInput() {
-		assertNull(com.jallalin.action.crypto.Base642.decode("abc"));
-		assertNull(com.jallalin.action.crypto.Base642.decode("ab$d"));
-		assertNull(com.jallalin.action.crypto.Base642.decode("ab=c"));
-		assertThrows(RuntimeException.class, () -> Base642.decode("ab$d"));
+		assertNull(com.jallalin.action.crypto.Base64.decode("abc"));
+		assertNull(com.jallalin.action.crypto.Base64.decode("ab$d"));
+		assertNull(com.jallalin.action.crypto.Base64.decode("ab=c"));
+		assertThrows(RuntimeException.class, () -> Base64.decode("ab$d"));
 	}
 
 	@Test
@@ -42,6 +41,6 @@ public class CryptoRulesTest {
 		String text = "{\"appid\":\"1001\",\"channel_id\":\"渠道\"}";
 		String secret = DesCipher.encrypt(text);
 		assertEquals(text, DesCipher.decrypt(secret));
-		assertEquals("", DesCipher.decrypt(Base642.encode("not a cipher".getBytes(StandardCharsets.UTF_8))));
+		assertEquals("", DesCipher.decrypt(Base64.encode("not a cipher".getBytes(StandardCharsets.UTF_8))));
 	}
 }

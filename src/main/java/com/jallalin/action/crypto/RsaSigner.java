@@ -19,7 +19,7 @@ public final class RsaSigner {
 	 */
 	public static String sign(String content, String privatekey) {
 		try {
-			byte[] der = Base642.decode(privatekey);
+			byte[] der = Base64.decode(privatekey);
 			PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(der);
 			KeyFactory keyFactory = KeyFactory.getInstance("RSA", "BC");
 			PrivateKey priKey = keyFactory.generatePrivate(keySpec);
@@ -28,7 +28,7 @@ public final class RsaSigner {
 			signa1.initSign(priKey);
 			signa1.update(content.getBytes("UTF-8"));
 			byte[] signed = signa1.sign();
-			String signature = Base642.encode(signed);
+			String signature = Base64.encode(signed);
 			return signature;
 		} catch (Exception e) {
 			e.printStackTrace();

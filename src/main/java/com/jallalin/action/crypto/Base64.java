@@ -1,6 +1,6 @@
 package com.jallalin.action.crypto;
 
-public final class Base642 {
+public final class Base64 {
 	private static char base64PadChar = '=';// base64 填充字符
 	private static byte[]  base64DecodeTable 	= new byte[128]; 	// base64 解码表
 	private static char[]  base64EncodeTable    = new char[64];		// base64 编码表

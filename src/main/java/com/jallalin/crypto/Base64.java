@@ -4,7 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-public final class Base642 {  
+public final class Base64 {  
 	
 	  static private final char[] alphabet = ("ABCDEFGHIJKLMNOPQRSTUVWXYZ" + 
 	  "abcdefghijklmnopqrstuvwxyz" + "0123456789+/").toCharArray();  
