@@ -14,7 +14,7 @@ public final class OpenUserCenterAction extends LoginAction
 
     @Override
     public final void execute() {
-        getHost().registerListener("Order", new OrderListener(this));
+        getHost().registerListener("Order", new UserCenterOrderListener(this));
         String path = getHost().getStoredValue("Template");
         if((path == null)|| (path.isEmpty())) {
             this.loadSettings(new UserCenterStep(this));

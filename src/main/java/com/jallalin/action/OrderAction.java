@@ -18,7 +18,7 @@ public final class OrderAction extends LoginAction {
    */
   @Override
   public void execute() {
-    getHost().registerListener("Order", new OrderListener2(this));
+    getHost().registerListener("Order", new OrderListener(this));
 
     // Passed unchanged to the order page, now or after the settings load.
     String params = getParamMap().get("params");

@@ -4,16 +4,22 @@ import com.jallalin.SDKListener;
 
 import org.json.JSONObject;
 
-final class OrderListener implements SDKListener {
-    final OpenUserCenterAction owner;
+final class OrderListener implements SDKListener{
 
-    OrderListener(OpenUserCenterAction $owner) {
-        owner = $owner;
-    }
+	final OrderAction owner;
+	
+	/**
+	 * Empty {} results are dropped; the callback fires only for non-empty payloads.
+	 */
+	@Override
+	public void onComplete(JSONObject cp_data) {
+	    if(!cp_data.toString().equals("{}")){
+	    	owner.getCallback().onSuccess(cp_data);
+        }
+	}
 
-    @Override
-    public final void onComplete(JSONObject result)
-    {
-        owner.getCallback().onSuccess(result);
-    }
+	public OrderListener(OrderAction owner){
+		this.owner = owner;
+	}
+
 }
