@@ -13,8 +13,8 @@ public final class AlipayAction extends com.jallalin.base.BaseAction {
 
     Handler handler = new AlipayResultHandler(this);
 
-    public AlipayAction(SdkHost $host, String[] $paramNames, ResultCallback $callback, Object $extra) {
-        super($host, $paramNames, $callback, $extra);
+    public AlipayAction(SdkHost host, String[] paramValues, ResultCallback callback, Object extra) {
+        super(host, paramValues, callback, extra);
     }
 
     @Override

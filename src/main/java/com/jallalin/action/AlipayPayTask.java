@@ -10,9 +10,9 @@ final class AlipayPayTask implements Runnable
     final AlipayAction owner;
     final String orderInfo;
 
-    AlipayPayTask(AlipayAction $owner, String orderInfo)
+    AlipayPayTask(AlipayAction owner, String orderInfo)
     {
-        owner = $owner;
+        this.owner = owner;
         this.orderInfo = orderInfo;
     }
 

@@ -13,9 +13,9 @@ final class AlipayResultHandler extends Handler
 {
     final AlipayAction owner;
 
-    AlipayResultHandler(AlipayAction $owner)
+    AlipayResultHandler(AlipayAction owner)
     {
-        owner = $owner;
+        this.owner = owner;
     }
 
     public final void handleMessage(Message msg)

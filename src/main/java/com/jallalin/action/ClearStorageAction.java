@@ -7,9 +7,9 @@ import com.jallalin.util.HttpLoader;
 
 public final class ClearStorageAction extends BaseAction
 {
-    public ClearStorageAction(SdkHost $host, String[] $paramNames, ResultCallback $callback, Object $extra)
+    public ClearStorageAction(SdkHost host, String[] paramValues, ResultCallback callback, Object extra)
     {
-        super($host, $paramNames, $callback, $extra);
+        super(host, paramValues, callback, extra);
     }
 
     @Override

@@ -7,9 +7,9 @@ final class DismissDialogListener
 {
     final UnionPayAction owner;
 
-    DismissDialogListener(UnionPayAction $owner)
+    DismissDialogListener(UnionPayAction owner)
     {
-        owner = $owner;
+        this.owner = owner;
     }
 
     public final void onClick(DialogInterface dialog, int which) {

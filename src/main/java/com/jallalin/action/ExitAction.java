@@ -11,12 +11,9 @@ import org.json.JSONObject;
 
 public final class ExitAction extends BaseAction
 {
-    public String[] paramNames2;
-
-    public ExitAction(SdkHost $host, String[] $paramNames, ResultCallback $callback, Object $extra)
+    public ExitAction(SdkHost host, String[] paramValues, ResultCallback callback, Object extra)
     {
-        super($host, $paramNames, $callback, $extra);
-        this.paramNames2 = $paramNames;
+        super(host, paramValues, callback, extra);
     }
 
     @Override
@@ -40,7 +37,7 @@ public final class ExitAction extends BaseAction
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            if ((ActivityHolder.resultCallback != null) && (paramNames2.length > 0)) {
+            if ((ActivityHolder.resultCallback != null) && (paramValues.length > 0)) {
                ActivityHolder.resultCallback.onSuccess(object);
             }
             else {

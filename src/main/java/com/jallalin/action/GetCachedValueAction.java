@@ -14,8 +14,8 @@ import org.json.JSONObject;
  */
 public final class GetCachedValueAction extends BaseAction {
 
-  public GetCachedValueAction(SdkHost host, String[] paramNames, ResultCallback callback, Object extra) {
-    super(host, paramNames, callback, extra);
+  public GetCachedValueAction(SdkHost host, String[] paramValues, ResultCallback callback, Object extra) {
+    super(host, paramValues, callback, extra);
   }
 
   /**

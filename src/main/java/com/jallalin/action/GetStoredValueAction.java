@@ -14,8 +14,8 @@ import org.json.JSONObject;
  */
 public final class GetStoredValueAction extends BaseAction {
 
-  public GetStoredValueAction(SdkHost host, String[] paramNames, ResultCallback callback, Object extra) {
-    super(host, paramNames, callback, extra);
+  public GetStoredValueAction(SdkHost host, String[] paramValues, ResultCallback callback, Object extra) {
+    super(host, paramValues, callback, extra);
   }
 
   /**

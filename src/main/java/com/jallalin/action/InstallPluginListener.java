@@ -9,9 +9,9 @@ final class InstallPluginListener implements android.content.DialogInterface.OnC
 {
     final UnionPayAction owner;
 
-    InstallPluginListener(UnionPayAction $owner)
+    InstallPluginListener(UnionPayAction owner)
     {
-        owner = $owner;
+        this.owner = owner;
     }
 
     public final void onClick(DialogInterface dialog, int which) {

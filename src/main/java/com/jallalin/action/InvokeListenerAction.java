@@ -11,9 +11,9 @@ import lombok.SneakyThrows;
 
 public final class InvokeListenerAction extends BaseAction
 {
-    public InvokeListenerAction(SdkHost $host, String[] $paramNames, ResultCallback $callback, Object $extra)
+    public InvokeListenerAction(SdkHost host, String[] paramValues, ResultCallback callback, Object extra)
     {
-        super($host, $paramNames, $callback, $extra);
+        super(host, paramValues, callback, extra);
     }
 
     @Override

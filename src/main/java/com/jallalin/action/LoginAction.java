@@ -25,8 +25,8 @@ public class LoginAction extends BaseAction {
    */
   final LoadingDialog loadingDialog;
 
-  public LoginAction(SdkHost host, String[] paramNames, ResultCallback callback, Object extra) {
-    super(host, paramNames, callback, extra);
+  public LoginAction(SdkHost host, String[] paramValues, ResultCallback callback, Object extra) {
+    super(host, paramValues, callback, extra);
 
     loadingDialog = new LoadingDialog(ContextHolder.getContext());
   }

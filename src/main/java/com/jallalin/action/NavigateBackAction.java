@@ -9,9 +9,9 @@ import org.json.JSONObject;
 
 public final class NavigateBackAction extends BaseAction
 {
-    public NavigateBackAction(SdkHost $host, String[] $paramNames, ResultCallback $callback, Object $extra)
+    public NavigateBackAction(SdkHost host, String[] paramValues, ResultCallback callback, Object extra)
     {
-        super($host, $paramNames, $callback, $extra);
+        super(host, paramValues, callback, extra);
     }
 
     @Override

@@ -14,8 +14,8 @@ public final class NoopAction extends BaseAction {
     /**
      * Takes the usual action arguments but does nothing with them.
      */
-    public NoopAction(SdkHost host, String[] paramNames, ResultCallback callback, Object extra) {
-        super(host, paramNames, callback, extra);
+    public NoopAction(SdkHost host, String[] paramValues, ResultCallback callback, Object extra) {
+        super(host, paramValues, callback, extra);
     }
 
     @Override

@@ -7,9 +7,9 @@ import org.json.JSONObject;
 
 public final class OpenUserCenterAction extends LoginAction
 {
-    public OpenUserCenterAction(SdkHost $host, String[] $paramNames, ResultCallback $callback, Object $extra)
+    public OpenUserCenterAction(SdkHost host, String[] paramValues, ResultCallback callback, Object extra)
     {
-        super($host, $paramNames, $callback, $extra);
+        super(host, paramValues, callback, extra);
     }
 
     @Override

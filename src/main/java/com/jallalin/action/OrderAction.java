@@ -9,8 +9,8 @@ import com.jallalin.base.SdkHost;
  */
 public final class OrderAction extends LoginAction {
 
-  public OrderAction(SdkHost host, String[] paramNames, ResultCallback callback, Object extra) {
-    super(host, paramNames, callback, extra);
+  public OrderAction(SdkHost host, String[] paramValues, ResultCallback callback, Object extra) {
+    super(host, paramValues, callback, extra);
   }
 
   /**

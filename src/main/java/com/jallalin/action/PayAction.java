@@ -12,8 +12,8 @@ import java.util.Map;
 public final class PayAction extends BaseAction {
 
   PageInfo listener;
-  public PayAction(SdkHost host, String[] paramNames, ResultCallback callback, Object extra) {
-    super(host, paramNames, callback, extra);
+  public PayAction(SdkHost host, String[] paramValues, ResultCallback callback, Object extra) {
+    super(host, paramValues, callback, extra);
   }
 
   @SuppressWarnings("unchecked")

@@ -8,9 +8,9 @@ import org.json.JSONObject;
 
 public final class PutStorageAction extends BaseAction
 {
-    public PutStorageAction(SdkHost $host, String[] $paramNames, ResultCallback $callback, Object $extra)
+    public PutStorageAction(SdkHost host, String[] paramValues, ResultCallback callback, Object extra)
     {
-        super($host, $paramNames, $callback, $extra);
+        super(host, paramValues, callback, extra);
     }
 
     @Override

@@ -8,9 +8,9 @@ import org.json.JSONObject;
 
 public final class SaveStorageCopyAction extends BaseAction
 {
-    public SaveStorageCopyAction(SdkHost $host, String[] $paramNames, ResultCallback $callback, Object $extra)
+    public SaveStorageCopyAction(SdkHost host, String[] paramValues, ResultCallback callback, Object extra)
     {
-        super($host, $paramNames, $callback, $extra);
+        super(host, paramValues, callback, extra);
     }
 
     @Override

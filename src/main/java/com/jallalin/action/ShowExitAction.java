@@ -9,9 +9,9 @@ import org.json.JSONObject;
 
 public final class ShowExitAction extends LoginAction
 {
-    public ShowExitAction(SdkHost $host, String[] $paramNames, ResultCallback $callback, Object $extra)
+    public ShowExitAction(SdkHost host, String[] paramValues, ResultCallback callback, Object extra)
     {
-        super($host, $paramNames, $callback, $extra);
+        super(host, paramValues, callback, extra);
     }
 
     @Override

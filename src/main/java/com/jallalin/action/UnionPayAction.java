@@ -16,9 +16,9 @@ public final class UnionPayAction extends BaseAction
 {
     public static UnionPayAction instance = null;
 
-    public UnionPayAction(SdkHost $host, String[] paramNames, ResultCallback callback, Object extra)
+    public UnionPayAction(SdkHost host, String[] paramValues, ResultCallback callback, Object extra)
     {
-        super($host, paramNames, callback, extra);
+        super(host, paramValues, callback, extra);
         instance = this;
     }
 

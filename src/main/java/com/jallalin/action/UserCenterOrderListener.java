@@ -7,8 +7,8 @@ import org.json.JSONObject;
 final class UserCenterOrderListener implements SDKListener {
     final OpenUserCenterAction owner;
 
-    UserCenterOrderListener(OpenUserCenterAction $owner) {
-        owner = $owner;
+    UserCenterOrderListener(OpenUserCenterAction owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -5,9 +5,9 @@ import org.json.JSONObject;
 final class UserCenterStep implements Callback {
     final OpenUserCenterAction owner;
 
-    UserCenterStep(OpenUserCenterAction $owner)
+    UserCenterStep(OpenUserCenterAction owner)
     {
-        owner = $owner;
+        this.owner = owner;
     }
 
     @Override

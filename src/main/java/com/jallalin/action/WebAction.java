@@ -7,8 +7,8 @@ import com.jallalin.base.SdkHost;
 
 public final class WebAction extends BaseAction {
 
-  public WebAction(SdkHost host, String[] paramNames, ResultCallback callback, Object extra) {
-    super(host, paramNames, callback, extra);
+  public WebAction(SdkHost host, String[] paramValues, ResultCallback callback, Object extra) {
+    super(host, paramValues, callback, extra);
   }
 
   @Override

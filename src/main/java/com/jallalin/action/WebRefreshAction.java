@@ -10,9 +10,9 @@ import java.util.Map;
 
 public final class WebRefreshAction extends com.jallalin.base.BaseAction
 {
-    public WebRefreshAction(SdkHost $host, String[] $paramNames, ResultCallback $callback, Object $extra)
+    public WebRefreshAction(SdkHost host, String[] paramValues, ResultCallback callback, Object extra)
     {
-        super($host, $paramNames, $callback, $extra);
+        super(host, paramValues, callback, extra);
     }
 
     @Override

@@ -28,9 +28,9 @@ public final class WechatPayAction extends BaseAction
     String tradeNo;
     PayReq payReq;
 
-    public WechatPayAction(SdkHost $host, String[] paramNames, ResultCallback callback, Object extra)
+    public WechatPayAction(SdkHost host, String[] paramValues, ResultCallback callback, Object extra)
     {
-        super($host, paramNames, callback, extra);
+        super(host, paramValues, callback, extra);
         instance = this;
     }
 

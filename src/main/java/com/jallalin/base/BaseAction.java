@@ -11,14 +11,14 @@ public abstract class BaseAction implements ActionTask {
     /**
      * 调用参数值，顺序与 getParamNames() 相同
      */
-    protected String[] paramNames = null;
+    protected String[] paramValues = null;
     protected ResultCallback callback;
     protected SdkHost host;
     protected Object extra;
     protected Map<String, String> paramMap = null;
 
-    public BaseAction(SdkHost host, String[] paramNames, ResultCallback callback, Object extra) {
-        this.paramNames = paramNames;
+    public BaseAction(SdkHost host, String[] paramValues, ResultCallback callback, Object extra) {
+        this.paramValues = paramValues;
         this.host = host;
         this.callback = callback;
         this.extra = extra;
@@ -38,13 +38,13 @@ public abstract class BaseAction implements ActionTask {
     public final Map<String, String> getParamMap() {
         if (paramMap == null) {
             paramMap = new HashMap();
-            if (paramNames.length>0) {
-                if (getParamNames().length != paramNames.length)
+            if (paramValues.length>0) {
+                if (getParamNames().length != paramValues.length)
                     throw new Exception("参数不对，正确参数是 " + StringUtils.join(",", getParamNames()));
                 int index = 0;
                 while (index < getParamNames().length) {
                     String k = getParamNames()[index];
-                    String v = (paramNames)[index];
+                    String v = paramValues[index];
                     paramMap.put(k, v);
                     index += 1;
                 }
