@@ -24,13 +24,13 @@ public final class AlipayAction extends com.jallalin.base.BaseAction {
 
     @Override
     public final void execute() {
-        String subject = (String)getParamMap().get("subject");
-        String body = (String)getParamMap().get("body");
-        String total_fee = (String)getParamMap().get("total_fee");
-        String partner = (String)getParamMap().get("partner");
-        String seller = (String)getParamMap().get("seller");
-        String out_trade_no = (String)getParamMap().get("out_trade_no");
-        String notify_url = (String)getParamMap().get("notify_url");
+        String subject = getParamMap().get("subject");
+        String body = getParamMap().get("body");
+        String total_fee = getParamMap().get("total_fee");
+        String partner = getParamMap().get("partner");
+        String seller = getParamMap().get("seller");
+        String out_trade_no = getParamMap().get("out_trade_no");
+        String notify_url = getParamMap().get("notify_url");
 
         String orderInfo = "partner=" + "\"" + partner + "\"";
 

@@ -21,8 +21,8 @@ public final class ClearStorageAction extends BaseAction
     @Override
     public final void execute()
     {
-        HttpLoader.remove((String)getParamMap().get("name"));
-        HttpLoader.load((String)getParamMap().get("name"), new ClearStorageCallback(this));
+        HttpLoader.remove(getParamMap().get("name"));
+        HttpLoader.load(getParamMap().get("name"), new ClearStorageCallback(this));
     }
 
 }

@@ -24,8 +24,8 @@ public final class ExitDialog extends Dialog {
 	/**
 	 * Screen size is read once, when the dialog is built. A later rotation does not update it.
 	 */
-	int screenHeight=Integer.valueOf(String.valueOf(((WindowManager) ContextHolder.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight()));
-	int screenWidth=Integer.valueOf(String.valueOf(((WindowManager) ContextHolder.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth()));
+	int screenHeight=((WindowManager) ContextHolder.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
+	int screenWidth=((WindowManager) ContextHolder.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
 
 	/**
 	 * @function 构造函数

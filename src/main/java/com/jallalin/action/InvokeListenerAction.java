@@ -26,9 +26,9 @@ public final class InvokeListenerAction extends BaseAction
     @SneakyThrows
     public final void execute()
     {
-        SDKListener listener = getHost().findListener((String) getParamMap().get("name"));
+        SDKListener listener = getHost().findListener(getParamMap().get("name"));
         if (listener != null) {
-            String data = (String) getParamMap().get("data");
+            String data = getParamMap().get("data");
             if(data.isEmpty()) data = "{}";
             listener.onComplete(new JSONObject(data));
         }

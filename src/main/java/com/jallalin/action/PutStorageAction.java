@@ -22,7 +22,7 @@ public final class PutStorageAction extends BaseAction
     @Override
     public final void execute()
     {
-        getHost().setItem((String)getParamMap().get("name"), (String)getParamMap().get("value"));
+        getHost().setItem(getParamMap().get("name"), getParamMap().get("value"));
         getHost().commit();
         getCallback().onSuccess(new JSONObject());
     }

@@ -23,7 +23,7 @@ public final class RemoveStorageAction extends BaseAction
     @Override
     public final void execute()
     {
-        HttpLoader.remove((String)getParamMap().get("name"));
+        HttpLoader.remove(getParamMap().get("name"));
         getCallback().onSuccess(new JSONObject());
     }
 }

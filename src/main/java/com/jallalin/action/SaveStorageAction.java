@@ -22,7 +22,7 @@ public final class SaveStorageAction extends BaseAction
     @Override
     public final void execute()
     {
-        getHost().saveItem((String)getParamMap().get("name"), (String)getParamMap().get("value"));
+        getHost().saveItem(getParamMap().get("name"), getParamMap().get("value"));
         getHost().persist();
         getCallback().onSuccess(new JSONObject());
     }

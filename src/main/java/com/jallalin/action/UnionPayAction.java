@@ -31,7 +31,7 @@ public final class UnionPayAction extends BaseAction
     @Override
     public final void execute()
     {
-        int i = UPPayAssistEx.startPay((Activity) ContextHolder.getContext(), null, null, (String)getParamMap().get("tn"), "00");
+        int i = UPPayAssistEx.startPay((Activity) ContextHolder.getContext(), null, null, getParamMap().get("tn"), "00");
         if ((i == 2) || (i == -1))
         {
             AlertDialog.Builder localBuilder = new AlertDialog.Builder(ContextHolder.getContext());

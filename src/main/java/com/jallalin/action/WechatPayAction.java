@@ -43,7 +43,7 @@ public final class WechatPayAction extends BaseAction
     @Override
     @SneakyThrows
     public final void execute() {
-        tradeNo = (String)getParamMap().get("tn");
+        tradeNo = getParamMap().get("tn");
         JSONObject localJSONObject = new JSONObject(tradeNo);
         this.appWxApi = WXAPIFactory.createWXAPI(ContextHolder.getContext(), localJSONObject.getString("appid"));
 

@@ -20,13 +20,13 @@ public final class LoadingDialog extends Dialog {
 	/**
 	 * 屏幕高度
 	 */
-	int screenHeight = Integer.valueOf(String.valueOf((((WindowManager) (ContextHolder.getContext()
-			.getSystemService(Context.WINDOW_SERVICE))).getDefaultDisplay().getHeight())));
+	int screenHeight = ((WindowManager) ContextHolder.getContext()
+			.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
 	/**
 	 * 屏幕宽度
 	 */
-	int screenWidth = Integer.valueOf(String.valueOf((((WindowManager) (ContextHolder.getContext()
-			.getSystemService(Context.WINDOW_SERVICE))).getDefaultDisplay().getWidth())));
+	int screenWidth = ((WindowManager) ContextHolder.getContext()
+			.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
 
 	/**
 	 * 进度提示框布局

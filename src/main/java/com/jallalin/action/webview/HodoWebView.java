@@ -134,7 +134,7 @@ public final class HodoWebView extends WebView {
 				JSONArray jsonArr = new JSONArray(uri.getQuery());
 				ArrayList<String> paramsArr = new ArrayList<String>();
 				for (int i = 0; i < jsonArr.length(); i++) {
-					paramsArr.add(jsonArr.get(i).toString().toString());
+					paramsArr.add(jsonArr.get(i).toString());
 				}
 				params = paramsArr.toArray(new String[paramsArr.size()]);
 			}

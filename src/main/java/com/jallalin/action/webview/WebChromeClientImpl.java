@@ -1,6 +1,5 @@
 package com.jallalin.action.webview;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.webkit.ConsoleMessage;
@@ -22,7 +21,7 @@ public final class WebChromeClientImpl extends WebChromeClient {
 
 	/** obtain the latest progress of the webPage's loading. */
 	public final void onProgressChanged(WebView view, int progress) {
-		((Activity) ActivityHolder.getInstance().getCurrent().getActivity()).runOnUiThread(new ProgressUpdateRunnable(
+		ActivityHolder.getInstance().getCurrent().getActivity().runOnUiThread(new ProgressUpdateRunnable(
 				this, view, progress));
 	}
 
