@@ -32,8 +32,7 @@ public final class ExitDialog extends Dialog {
 	 * @param context
 	 * **/
 	public ExitDialog(Context context) {
-		// The theme id is passed as a raw resource number.
-		super(context, 16973830);
+		super(context, android.R.style.Theme_NoTitleBar);
 		
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setCanceledOnTouchOutside(false);

@@ -40,22 +40,22 @@ public final class LoadingDialog extends Dialog {
 	public LoadingDialog(Context context) {
 		// This window setup runs before setContentView at the end, because window features must be
 		// requested before content is added.
-		super(context, 16973830);
+		super(context, android.R.style.Theme_NoTitleBar);
 
 		/**
 		 * 去标题，模态框，背景全透明，从这里开始
 		 */
 		requestWindowFeature(Window.FEATURE_NO_TITLE);// 去除标题
 		this.setCanceledOnTouchOutside(false);// 模态框
-		// Color 0 is fully transparent, so only the white content box shows.
-		this.getWindow().setBackgroundDrawable(new ColorDrawable(0));// 背景全透明
+		// Fully transparent, so only the white content box shows.
+		this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));// 背景全透明
 		/**
 		 * 去标题，模态框，背景全透明，到这里结束
 		 */
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);// 去除标题
 		this.setCanceledOnTouchOutside(false);// 模态框
-		this.getWindow().setBackgroundDrawable(new ColorDrawable(0));// 背景全透明
+		this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));// 背景全透明
 
 
 		// Child views use ContextHolder's context, not the constructor argument, so a provider

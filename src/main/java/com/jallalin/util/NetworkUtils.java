@@ -22,7 +22,7 @@ public final class NetworkUtils {
 			return "";
 		}
 
-		ConnectivityManager connectMgr = (ConnectivityManager) appContext.getSystemService("connectivity");
+		ConnectivityManager connectMgr = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info;
 		if (connectMgr == null || (info = connectMgr.getActiveNetworkInfo()) == null) {
 			return "";
