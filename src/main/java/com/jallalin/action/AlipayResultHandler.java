@@ -23,8 +23,6 @@ final class AlipayResultHandler extends Handler
         switch (msg.what) {
             case 1:
                 AlipayPayResult payResult = new AlipayPayResult((String)msg.obj);
-                Object bundle = null;
-                String strResult = payResult.result;
                 String strRet = payResult.resultStatus;
                 if (TextUtils.equals(strRet, "9000"))
                 {

@@ -1,6 +1,5 @@
 package com.jallalin.action;
 
-import com.jallalin.SdkConstants;
 import com.jallalin.base.BaseAction;
 import com.jallalin.base.ResultCallback;
 import com.jallalin.base.SdkHost;
@@ -13,7 +12,6 @@ public final class WebAction extends BaseAction {
 
   @Override
   public void execute() {
-    final String name = SdkConstants.prefix + "_WEB";
     getParamMap().get("name");
     
   }

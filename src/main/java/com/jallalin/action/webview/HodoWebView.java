@@ -10,7 +10,6 @@ import android.util.Log;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.jallalin.SdkConstants;
 import com.jallalin.crypto.DesCipher;
 import com.jallalin.util.ContextHolder;
 import com.jallalin.util.HttpLoader;
@@ -77,8 +76,6 @@ public final class HodoWebView extends WebView {
 
 	@Override
 	public final void loadUrl(String url) {
-		String tag = SdkConstants.TAG;
-		String logMessage = "LoadURL:" + url;
 		if (isHodoScheme(url)) {
 			loadHodoUrl(url);
 		} else if (isCacheScheme(url)) {
@@ -111,8 +108,6 @@ public final class HodoWebView extends WebView {
 	public static SdkCallback bridge = null;
 
 	public final void superLoadUrl(String url) {
-		String tag = SdkConstants.TAG;
-		String logMessage = "SuperLoad:" + url;
 		super.loadUrl(url);
 	}
 

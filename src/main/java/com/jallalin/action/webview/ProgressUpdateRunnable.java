@@ -17,7 +17,6 @@ final class ProgressUpdateRunnable implements Runnable {
 	}
 
 	public final void run() {
-		WebView webView = view;
 		ProgressBar progressBar = ((BrowserPage) HodoWebView.getProvider()).getProgressBar();
 		if (progress > 99) {
 			progressBar.setVisibility(View.GONE);

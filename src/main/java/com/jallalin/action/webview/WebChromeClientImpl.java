@@ -67,7 +67,6 @@ public final class WebChromeClientImpl extends WebChromeClient {
 	/** catch prompt action from js */
 	public final boolean onJsPrompt(WebView view, String url, String message,
 			String defaultValue, JsPromptResult result) {
-		JsPromptResult jpr = result;
 		AlertDialog.Builder alertBuild = new AlertDialog.Builder(webView
 				.getContext());
 		alertBuild.setMessage(message);
@@ -78,9 +77,9 @@ public final class WebChromeClientImpl extends WebChromeClient {
 		alertBuild.setView(editText);
 		alertBuild.setCancelable(false);
 		alertBuild.setPositiveButton(android.R.string.ok,
-				new JsPromptOkListener(this, editText, jpr));
+				new JsPromptOkListener(this, editText, result));
 		alertBuild.setNegativeButton(android.R.string.cancel,
-				new JsPromptCancelListener(this, jpr));
+				new JsPromptCancelListener(this, result));
 		alertBuild.setOnKeyListener(new JsPromptKeyListener(this, result));
 		alertBuild.create();
 		alertBuild.show();
@@ -103,8 +102,6 @@ public final class WebChromeClientImpl extends WebChromeClient {
 
 	/** js console output is swallowed */
 	public final boolean onConsoleMessage(ConsoleMessage cm) {
-		String logMessage = cm.message() + " -- From line " + cm.lineNumber()
-				+ " of " + cm.sourceId();
 		return true;
 	}
 
