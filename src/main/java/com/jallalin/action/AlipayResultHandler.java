@@ -26,36 +26,36 @@ final class AlipayResultHandler extends Handler
                 String strRet = payResult.resultStatus;
                 if (TextUtils.equals(strRet, "9000"))
                 {
-                    JSONObject obj1 = new JSONObject();
+                    JSONObject result = new JSONObject();
                     try {
-                        obj1.put("status", strRet);
-                        obj1.put("message", "支付成功");
+                        result.put("status", strRet);
+                        result.put("message", "支付成功");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    owner.getCallback().onSuccess(obj1);
+                    owner.getCallback().onSuccess(result);
                     break;
                 }
                 if (TextUtils.equals(strRet, "8000"))
                 {
-                    JSONObject obj1 = new JSONObject();
+                    JSONObject result = new JSONObject();
                     try {
-                        obj1.put("status", strRet);
-                        obj1.put("message", "支付结果确认中");
+                        result.put("status", strRet);
+                        result.put("message", "支付结果确认中");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    owner.getCallback().onSuccess(obj1);
+                    owner.getCallback().onSuccess(result);
                     break;
                 }
-                JSONObject obj1 = new JSONObject();
+                JSONObject result = new JSONObject();
                 try {
-                    obj1.put("status", strRet);
-                    obj1.put("message", "支付失败");
+                    result.put("status", strRet);
+                    result.put("message", "支付失败");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                owner.getCallback().onSuccess(obj1);
+                owner.getCallback().onSuccess(result);
                 break;
             case 2:
                 JSONObject json = new JSONObject();

@@ -31,8 +31,8 @@ public final class UnionPayAction extends BaseAction
     @Override
     public final void execute()
     {
-        int i = UPPayAssistEx.startPay((Activity) ContextHolder.getContext(), null, null, getParamMap().get("tn"), "00");
-        if ((i == 2) || (i == -1))
+        int payRet = UPPayAssistEx.startPay((Activity) ContextHolder.getContext(), null, null, getParamMap().get("tn"), "00");
+        if ((payRet == 2) || (payRet == -1))
         {
             AlertDialog.Builder localBuilder = new AlertDialog.Builder(ContextHolder.getContext());
             localBuilder.setTitle("提示");

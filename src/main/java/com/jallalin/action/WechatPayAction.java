@@ -44,22 +44,22 @@ public final class WechatPayAction extends BaseAction
     @SneakyThrows
     public final void execute() {
         tradeNo = getParamMap().get("tn");
-        JSONObject localJSONObject = new JSONObject(tradeNo);
-        this.appWxApi = WXAPIFactory.createWXAPI(ContextHolder.getContext(), localJSONObject.getString("appid"));
+        JSONObject payInfo = new JSONObject(tradeNo);
+        this.appWxApi = WXAPIFactory.createWXAPI(ContextHolder.getContext(), payInfo.getString("appid"));
 
         if (this.appWxApi.isWXAppInstalled())
         {
             this.payReq = new PayReq();
             this.resultBuffer = new StringBuffer();
-            appId = localJSONObject.getString("appid");
-            this.wxApi.registerApp(localJSONObject.getString("appid"));
-            this.payReq.appId = localJSONObject.getString("appid");
-            this.payReq.partnerId = localJSONObject.getString("mch_id");
-            this.payReq.prepayId = localJSONObject.getString("prepay_id");
-            this.payReq.packageValue = localJSONObject.getString("package");
-            this.payReq.nonceStr = localJSONObject.getString("nonce_str");
-            this.payReq.timeStamp = localJSONObject.getString("timeStamp");
-            this.payReq.sign = localJSONObject.getString("sign");
+            appId = payInfo.getString("appid");
+            this.wxApi.registerApp(payInfo.getString("appid"));
+            this.payReq.appId = payInfo.getString("appid");
+            this.payReq.partnerId = payInfo.getString("mch_id");
+            this.payReq.prepayId = payInfo.getString("prepay_id");
+            this.payReq.packageValue = payInfo.getString("package");
+            this.payReq.nonceStr = payInfo.getString("nonce_str");
+            this.payReq.timeStamp = payInfo.getString("timeStamp");
+            this.payReq.sign = payInfo.getString("sign");
             this.wxApi.registerApp(appId);
             this.wxApi.sendReq(this.payReq);
         }

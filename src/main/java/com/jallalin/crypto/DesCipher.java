@@ -18,12 +18,12 @@ public final class DesCipher {
 			return "";
 		}
 		final String tempkey = buildKey(key);
-		final IvParameterSpec zeroIv = new IvParameterSpec(iv);
+		final IvParameterSpec ivSpec = new IvParameterSpec(iv);
 		final SecretKeySpec desKey = new SecretKeySpec(tempkey.getBytes(),
 				"DES");
 		try {
 			final Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-			cipher.init(Cipher.ENCRYPT_MODE, desKey, zeroIv);
+			cipher.init(Cipher.ENCRYPT_MODE, desKey, ivSpec);
 			final byte[] results = cipher.doFinal(input.getBytes("utf-8"));
 			
 			return Base64.encode(results);
@@ -56,12 +56,12 @@ public final class DesCipher {
 		final String key = "YOUR_DES_KEY";
 		final String tempkey = buildKey(key);
 		byte[] input = Base64.decode(secret);
-		final IvParameterSpec zeroIv = new IvParameterSpec(iv);
+		final IvParameterSpec ivSpec = new IvParameterSpec(iv);
 		final SecretKeySpec desKey = new SecretKeySpec(tempkey.getBytes(),
 				"DES");
 		try {
 			final Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-			cipher.init(Cipher.DECRYPT_MODE, desKey, zeroIv);
+			cipher.init(Cipher.DECRYPT_MODE, desKey, ivSpec);
 			byte[] results = null;
 			
 			results = cipher.doFinal(input);

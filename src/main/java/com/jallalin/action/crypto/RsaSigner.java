@@ -24,10 +24,10 @@ public final class RsaSigner {
 			KeyFactory keyFactory = KeyFactory.getInstance("RSA", "BC");
 			PrivateKey priKey = keyFactory.generatePrivate(keySpec);
 			
-			Signature signa1 = Signature.getInstance("SHA1WithRSA");
-			signa1.initSign(priKey);
-			signa1.update(content.getBytes("UTF-8"));
-			byte[] signed = signa1.sign();
+			Signature signer = Signature.getInstance("SHA1WithRSA");
+			signer.initSign(priKey);
+			signer.update(content.getBytes("UTF-8"));
+			byte[] signed = signer.sign();
 			String signature = Base64.encode(signed);
 			return signature;
 		} catch (Exception e) {
