@@ -27,7 +27,7 @@ public final class ActionHelper {
   /**
    * The listener must be non-null. It always receives {"message":"success"}.
    */
-  public static void notifySuccess(com.jallalin.SDKListener listener) {
+  public static void notifySuccess(SDKListener listener) {
     JSONObject params = new JSONObject();
     
     try {

@@ -3,13 +3,14 @@ package com.jallalin.action;
 import android.os.Handler;
 
 import com.jallalin.action.crypto.RsaSigner;
+import com.jallalin.base.BaseAction;
 import com.jallalin.base.ResultCallback;
 import com.jallalin.base.SdkHost;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-public final class AlipayAction extends com.jallalin.base.BaseAction {
+public final class AlipayAction extends BaseAction {
 
     Handler handler = new AlipayResultHandler(this);
 

@@ -2,13 +2,14 @@ package com.jallalin.action;
 
 import com.jallalin.action.webview.SdkRouter;
 import com.jallalin.action.webview.PageInfo;
+import com.jallalin.base.BaseAction;
 import com.jallalin.base.ResultCallback;
 import com.jallalin.base.SdkHost;
 import com.jallalin.core.ActivityHolder;
 
 import java.util.Map;
 
-public final class WebRefreshAction extends com.jallalin.base.BaseAction
+public final class WebRefreshAction extends BaseAction
 {
     public WebRefreshAction(SdkHost host, String[] paramValues, ResultCallback callback, Object extra)
     {
