@@ -1,9 +1,12 @@
 package com.jallalin;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Looper;
 
 import com.jallalin.action.webview.BrowserPage;
@@ -28,6 +31,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** A game Activity with the SDK started against the stand-in server, as a game starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,5 +110,16 @@ public abstract class SdkTestBase {
 	protected static void call(HodoWebView view, String action, String... params) throws Exception {
 		String query = URLEncoder.encode(new JSONArray(Arrays.asList(params)).toString(), "UTF-8").replace("+", "%20");
 		view.getWebViewClient().shouldOverrideUrlLoading(view, "hodo://" + action + "?" + query + "#cb");
+	}
+
+	/** Presses a button of the dialog on top, checking its text where one is given, and sees it close. */
+	protected static void click(int which, String text) {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		if (text != null) {
+			assertEquals(text, dialog.getButton(which).getText().toString());
+		}
+		dialog.getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(dialog.isShowing());
 	}
 }

@@ -2,12 +2,9 @@ package com.jallalin.action;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.alipay.sdk.app.PayTask;
 import com.jallalin.SdkTestBase;
@@ -29,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PaymentTest extends SdkTestBase {
@@ -58,14 +54,6 @@ public class PaymentTest extends SdkTestBase {
 		JSONObject answer = new JSONObject(answerText(view));
 		view.loadUrl("about:blank");
 		return answer;
-	}
-
-	static void click(int which, String text) {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(text, dialog.getButton(which).getText().toString());
-		dialog.getButton(which).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(!dialog.isShowing());
 	}
 
 	@Test

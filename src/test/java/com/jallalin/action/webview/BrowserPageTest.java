@@ -15,7 +15,6 @@ import android.view.View;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.jallalin.SdkTestBase;
@@ -242,15 +241,6 @@ public class BrowserPageTest extends SdkTestBase {
 		window.backButton.performClick();
 		waitFor(() -> !window.isShowing());
 		assertNull(BrowserPage.instance);
-	}
-
-	static void click(int which, String text) {
-		Button button = ShadowAlertDialog.getLatestAlertDialog().getButton(which);
-		if (text != null) {
-			assertEquals(text, button.getText().toString());
-		}
-		button.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
